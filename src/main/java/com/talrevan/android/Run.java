@@ -21,7 +21,7 @@ class Run implements Screen{
 	private TextureAtlas imgioco;
 	private Sprite play;
 	private float statframe;
-	private Animation animazione, anipig;
+	private Animation<TextureRegion> animazione, anipig;
 	private boolean effetto, transa;
 	private Vector3 ve;
 	private float ph;

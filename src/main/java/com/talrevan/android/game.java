@@ -28,7 +28,7 @@ class game implements Screen {
     private float statoframe;
 // uccello
     private Texture uccello;
-    private Animation animazione;
+    private Animation<TextureRegion> animazione;
     private Array<Float> posizioni;
     private float l;
     private float h;
@@ -44,7 +44,7 @@ class game implements Screen {
     private boolean primo;
 //pig
     private Texture pepo;
-    private Animation anipig;
+    private Animation<TextureRegion> anipig;
     private float velo;
 // score
     private int conta;
@@ -109,7 +109,7 @@ class game implements Screen {
 
         batch = new SpriteBatch();
         // colore di default
-        colore = batch.getColor();
+        colore = batch.getColor().cpy();
         gameover = false;
 
 
