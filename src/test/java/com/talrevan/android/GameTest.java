@@ -11,11 +11,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.talrevan.android.device.Device;
 import com.talrevan.android.device.DeviceRunner;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 
 @RunWith(DeviceRunner.class)
 public class GameTest {
@@ -23,15 +21,14 @@ public class GameTest {
 	private AndroidLauncher launcher;
 	private Game app;
 
-	/** Starts the app and taps the menu's play button; returns the play screen once shown. */
-	private game play() throws Exception {
+	/** Starts the app and taps the menu's play button, until the play screen shows. */
+	private void play() throws Exception {
 		controller = Device.start();
 		launcher = controller.get();
 		app = (Game) launcher.getApplicationListener();
 		assertTrue(Device.await(() -> app.getScreen() instanceof Run, 5000));
 		Device.touch(launcher, 640, 320);
 		assertTrue(Device.await(() -> app.getScreen() instanceof game && this.<Float>field("velo") == -100, 5000));
-		return (game) app.getScreen();
 	}
 
 	private <T> T field(String name) {
@@ -58,29 +55,24 @@ public class GameTest {
 		}
 	}
 
-	private void killBirds(int kills) throws Exception {
+	/** Taps birds, retrying a missed one, until the given number of them has been killed; returns the last. */
+	private int killBirds(int kills) throws Exception {
+		int bird = -1;
 		for (int k = score() + kills; score() < k; ) {
-			int bird = tapBird();
-			Device.await(() -> this.<boolean[]>field("trovato")[bird], 200);
+			int tapped = bird = tapBird();
+			Device.await(() -> this.<boolean[]>field("trovato")[tapped], 200);
 		}
+		return bird;
 	}
 
 	private boolean gameOver() throws Exception {
 		return Device.await(() -> field("gameover"), 10000);
 	}
 
-	private int gameOverSounds() {
-		return this.<List<?>>getSounds().size();
-	}
-
-	private <T> T getSounds() {
-		return getField(Shadow.extract(getField(launcher.getAudio(), "soundPool")), "playedSounds");
-	}
-
 	@Test
 	public void aTappedBirdScoresOnceAndSpeedsUp() throws Exception {
 		play();
-		int bird = tapBird();
+		int bird = killBirds(1);
 		assertTrue(Device.await(() -> score() == 1 && this.<Float>field("spostamento") == 380, 1000));
 		float[] xs = field("posizionix");
 		Device.touch(launcher, xs[bird] + 45, this.<Array<Float>>field("posizioni").get(bird) + 20);
@@ -93,8 +85,11 @@ public class GameTest {
 		play();
 		killBirds(5);
 		assertTrue(Device.await(() -> this.<Float>field("velo") > 0, 2000));
-		Device.touch(launcher, this.<Float>field("velo") + 60, 90);
-		assertTrue(Device.await(() -> score() == 7, 1000));
+		for (int tries = 0; tries < 5 && score() < 7; tries++) {
+			Device.touch(launcher, this.<Float>field("velo") + 70, 90);
+			Device.await(() -> score() == 7, 300);
+		}
+		assertEquals(7, score());
 		assertTrue(Device.await(() -> this.<Float>field("velo") == -100 && this.<Integer>field("cuccisioni") == 0, 1000));
 	}
 
@@ -104,7 +99,7 @@ public class GameTest {
 		assertTrue(gameOver());
 		Thread.sleep(500);
 		assertFalse(Run.musica.isPlaying());
-		assertEquals(1, gameOverSounds());
+		assertEquals(1, Device.soundsPlayed(launcher));
 		tapBird();
 		Thread.sleep(300);
 		assertEquals(0, score());

@@ -7,10 +7,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.talrevan.android.device.Device;
 import com.talrevan.android.device.DeviceRunner;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadow.api.Shadow;
 
 /**
  * Starts the app on the stand-in device and touches the world points given as
@@ -36,12 +34,11 @@ public class Play {
 
 	private static void report(AndroidLauncher launcher, String when) {
 		Screen screen = ((Game) launcher.getApplicationListener()).getScreen();
-		List<?> sounds = getField(Shadow.extract(getField(launcher.getAudio(), "soundPool")), "playedSounds");
 		System.out.println(when + ": " + (screen instanceof Run ? "menu" : "play screen")
 				+ (screen instanceof game ? ", score " + getField(screen, "contauccisioni")
 						+ ((boolean) getField(screen, "gameover") ? ", GAME OVER" : "") : "")
 				+ ", music " + (Run.musica.isPlaying() ? "playing" : "stopped")
-				+ ", game-over sound played " + sounds.size() + " times"
+				+ ", game-over sound played " + Device.soundsPlayed(launcher) + " times"
 				+ ", best score saved " + Gdx.app.getPreferences("punti").getInteger("score"));
 	}
 }

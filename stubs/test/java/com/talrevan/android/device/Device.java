@@ -3,15 +3,19 @@
 // AndroidLauncher, hands its GLSurfaceView a 1280x640 surface, and touches it as a finger.
 package com.talrevan.android.device;
 
+import static org.robolectric.util.ReflectionHelpers.getField;
+
 import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.talrevan.android.AndroidLauncher;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class Device {
@@ -39,6 +43,12 @@ public final class Device {
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
 			view(launcher).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0));
 		}
+	}
+
+	/** How many sounds the launcher's SoundPool has played. */
+	public static int soundsPlayed(AndroidLauncher launcher) {
+		List<?> played = getField(Shadow.extract(getField(launcher.getAudio(), "soundPool")), "playedSounds");
+		return played.size();
 	}
 
 	/** Waits on the render thread, up to the given time, until the condition holds. */
