@@ -14,8 +14,7 @@ public class InterstitialAd {
 	private static final long ANSWER_DELAY_MS = 1000;
 	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private AdListener listener = new AdListener() {
-	};
+	private AdListener listener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
