@@ -175,7 +175,7 @@ class game implements Screen {
         h = 0;
         // posizionix, larghezza, altezza and trovato share the bird index of posizioni and hold
         // 1000 entries each; conta must stay below 1000, and at one bird per 500 ms that is about
-        // 500 seconds of play.
+        // 500 seconds of play. No bird is added while the game over screen waits.
         larghezza = new float[1000];
         altezza = new float[1000];
         trovato = new boolean[1000];
@@ -227,7 +227,7 @@ class game implements Screen {
         cam.unproject(ve);
         batch.setProjectionMatrix(cam.combined); // unifica le coordinate delle due scene
         //contare il tempo
-        if(((TimeUtils.nanosToMillis(TimeUtils.nanoTime()) - TimeUtils.nanosToMillis(tempo)) >= 500)){
+        if(((TimeUtils.nanosToMillis(TimeUtils.nanoTime()) - TimeUtils.nanosToMillis(tempo)) >= 500) && !gameover){
             tempo = TimeUtils.nanoTime();
             posizioni.add(MathUtils.random(320f, 540f));
             // New birds start at x = -30, just past the left edge.

@@ -97,12 +97,14 @@ public class GameTest {
 	public void anEscapedBirdEndsTheGame() throws Exception {
 		play();
 		assertTrue(gameOver());
+		int birds = field("conta");
 		Thread.sleep(500);
 		assertFalse(Run.musica.isPlaying());
 		assertEquals(1, Device.soundsPlayed(launcher));
 		tapBird();
 		Thread.sleep(300);
 		assertEquals(0, score());
+		assertEquals(birds, (int) field("conta"));
 	}
 
 	@Test
