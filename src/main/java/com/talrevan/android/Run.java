@@ -57,7 +57,7 @@ class Run implements Screen{
 		}
 		// 1/30 s per frame: the 8 bird frames loop in about 0.27 s, the 16 pig frames in about
 		// 0.53 s.
-		animazione=new Animation(0.033333335f,uccelli);
+		animazione=new Animation<TextureRegion>(1/30f,uccelli);
 		TextureRegion[][] po= TextureRegion.split(pepo, pepo.getWidth()/4, pepo.getHeight()/4);
 		TextureRegion[] maiali= new TextureRegion[16];
 		ind=0;
@@ -66,7 +66,7 @@ class Run implements Screen{
 				maiali[ind++]=po[i][j];
 			}
 		}
-		anipig= new Animation(0.033333335f, maiali);
+		anipig= new Animation<TextureRegion>(1/30f, maiali);
 		ve= new Vector3();
 	}
 

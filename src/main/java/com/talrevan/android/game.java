@@ -133,7 +133,7 @@ class game implements Screen {
         }
 
         //iniziamo l'animazione
-        animazione  = new Animation(0.033333335f, uccelli);
+        animazione  = new Animation<TextureRegion>(1 / 30f, uccelli);
 
         //maiale
 
@@ -154,7 +154,7 @@ class game implements Screen {
         }
 
         //iniziamo l'animazione
-        anipig  = new Animation(0.033333335f, maiali);
+        anipig  = new Animation<TextureRegion>(1 / 30f, maiali);
 
 
 // Sfondo
