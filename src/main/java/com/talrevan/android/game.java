@@ -267,9 +267,9 @@ class game implements Screen {
                 larghezza[i] = animazione.getKeyFrame(statoframe, true).getRegionWidth() / 5;
             }
             batch.draw(animazione.getKeyFrame(statoframe, true), posizionix[i], posizioni.get(i), animazione.getKeyFrame(statoframe, true).getRegionWidth() / 5 - larghezza[i], animazione.getKeyFrame(statoframe, true).getRegionHeight() / 5 - altezza[i]); // la larghezza e l'altezza e la posizione che abbiamo già impostato
-            // 1280 is the camera width: a bird that leaves the right edge without being hit ends
+            // A bird that leaves the right edge of the camera without being hit ends
             // the game.
-            if(posizionix[i] >= 1280 && !trovato[i]){
+            if(posizionix[i] >= cam.viewportWidth && !trovato[i]){
                 gameover = true;
             }
         }
@@ -297,7 +297,7 @@ class game implements Screen {
                 h += 30;
                 l += 30;
             }
-            if(velo >= 1280 && !inizio){
+            if(velo >= cam.viewportWidth && !inizio){
                 gameover = true;
             }
             batch.draw(anipig.getKeyFrame(statoframe, true), velo, 60, (anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3) - l, (anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3) - h );
