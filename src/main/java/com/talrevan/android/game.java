@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 class game implements Screen {
 // dissolvenza
-    private float vento;
+    private float dissolvenza;
 // backgroud
     private Texture sfondo;
 // frame
@@ -88,7 +88,7 @@ class game implements Screen {
         pref = Gdx.app.getPreferences("punti");
         ciao = new BitmapFont(Gdx.files.internal("ciao.fnt"));
 
-        vento = 1;
+        dissolvenza = 1;
         basta = false;
         effect = false;
         primo = false;
@@ -367,8 +367,8 @@ class game implements Screen {
                 play.draw(batch);
                 // Alpha falls 0.04 per frame, so 25 frames fade to 0 and ricomincio runs.
                 if(ph == 0 && primo){
-                    vento -= 0.04;
-                    batch.setColor(1, 1, 1, vento);
+                    dissolvenza -= 0.04;
+                    batch.setColor(1, 1, 1, dissolvenza);
                 }
             }
         batch.end();
@@ -382,7 +382,7 @@ class game implements Screen {
             inizio = false;
             velo = -100;
         }
-        if(vento <= 0){
+        if(dissolvenza <= 0){
             ricomincio();
         }
     }
@@ -417,7 +417,7 @@ class game implements Screen {
         }
         // Must undo the fade alpha set during game over, or the new game is drawn transparent.
         batch.setColor(colore);
-        vento = 1;
+        dissolvenza = 1;
         basta = false;
         effect = false;
         primo = false;
