@@ -30,22 +30,22 @@ class game implements Screen {
     private Texture uccello;
     private Animation<TextureRegion> animazione;
     private Array<Float> posizioni;
-    private float l;
-    private float h;
+    private float larghezzamaiale;
+    private float altezzamaiale;
     private float []larghezza;
     private float []altezza;
     private float spostamento;
     private long tempo;
     private boolean []trovato;
     private boolean uccido;
-    private boolean inizio;
+    private boolean trovatomaiale;
     private boolean basta;
     private boolean effect;
     private boolean primo;
 //pig
     private Texture pepo;
     private Animation<TextureRegion> anipig;
-    private float velo;
+    private float posmaiale;
 // score
     private int conta;
     private int cuccisioni;
@@ -171,8 +171,8 @@ class game implements Screen {
         tempo = 0;
         posizioni = new Array<Float>();
         posizionix = new float[1000];
-        l = 0;
-        h = 0;
+        larghezzamaiale = 0;
+        altezzamaiale = 0;
         // posizionix, larghezza, altezza and trovato share the bird index of posizioni and hold
         // 1000 entries each; conta must stay below 1000, and at one bird per 500 ms that is about
         // 500 seconds of play. No bird is added while the game over screen waits.
@@ -181,7 +181,7 @@ class game implements Screen {
         trovato = new boolean[1000];
         posizioni.add(MathUtils.random(320f, 540f));
         uccido = false;
-        inizio = false;
+        trovatomaiale = false;
         cuccisioni = 0;
         contauccisioni = 0;
         conta = 1;
@@ -192,7 +192,7 @@ class game implements Screen {
         }
         ve = new Vector3(); // quando clicco prendo il punto nell'app (qualunque punto)
         au = false;
-        velo = -100;
+        posmaiale = -100;
         // The logo starts one unit above the view and the game over image one unit below, both
         // hidden.
         posbest = cam.viewportHeight + 1;
@@ -212,7 +212,7 @@ class game implements Screen {
         if(cuccisioni >= 5){
             // The pig stays at -100, off the left edge, until cuccisioni reaches 5, and then moves
             // at the same speed as the birds.
-            velo += spostamento * Gdx.graphics.getDeltaTime();
+            posmaiale += spostamento * Gdx.graphics.getDeltaTime();
 
         }
 
@@ -275,32 +275,32 @@ class game implements Screen {
         }
             // The pig is drawn at one third of its frame size with its bottom at y = 60, and the
             // hit box matches.
-            if(Gdx.input.justTouched() && ve.x >= velo  && ve.x <= velo + (anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3) && ve.y >= 60 && ve.y <= (anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3 + 60) && !gameover){
-                inizio = true;
+            if(Gdx.input.justTouched() && ve.x >= posmaiale  && ve.x <= posmaiale + (anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3) && ve.y >= 60 && ve.y <= (anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3 + 60) && !gameover){
+                trovatomaiale = true;
                 uccido = true;
             }
             // The pig is worth 2 points but counts as a single kill toward the next pig.
-            if(uccido && h == 0){
+            if(uccido && altezzamaiale == 0){
                 contauccisioni += 2;
                 cuccisioni += 1;
                 uccido = false;
             } else {
                 uccido = false;
             }
-            // This exact float test only holds while the pig waits off screen, since velo only
-            // grows once it moves; it clears the pig's shrink before a new pass.
-            if(velo == -100){
-                l = 0;
-                h = 0;
+            // This exact float test only holds while the pig waits off screen, since posmaiale
+            // only grows once it moves; it clears the pig's shrink before a new pass.
+            if(posmaiale == -100){
+                larghezzamaiale = 0;
+                altezzamaiale = 0;
             }
-            if(inizio){
-                h += 30;
-                l += 30;
+            if(trovatomaiale){
+                altezzamaiale += 30;
+                larghezzamaiale += 30;
             }
-            if(velo >= cam.viewportWidth && !inizio){
+            if(posmaiale >= cam.viewportWidth && !trovatomaiale){
                 gameover = true;
             }
-            batch.draw(anipig.getKeyFrame(statoframe, true), velo, 60, (anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3) - l, (anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3) - h );
+            batch.draw(anipig.getKeyFrame(statoframe, true), posmaiale, 60, (anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3) - larghezzamaiale, (anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3) - altezzamaiale );
             if(gameover){
                 // ko makes the music stop and the game over sound play only once per game over.
                 if(ko){
@@ -374,13 +374,13 @@ class game implements Screen {
         batch.end();
         // Once the pig has fully shrunk it goes back to -100 and cuccisioni to 0, so five more
         // bird kills are needed before it moves again.
-        if(l >= anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3 && h >= anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3){
-            l = anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3;
-            h = anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3;
+        if(larghezzamaiale >= anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3 && altezzamaiale >= anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3){
+            larghezzamaiale = anipig.getKeyFrame(statoframe, true).getRegionWidth() / 3;
+            altezzamaiale = anipig.getKeyFrame(statoframe, true).getRegionHeight() / 3;
             cuccisioni = 0;
 
-            inizio = false;
-            velo = -100;
+            trovatomaiale = false;
+            posmaiale = -100;
         }
         if(dissolvenza <= 0){
             ricomincio();
@@ -433,14 +433,14 @@ class game implements Screen {
         tempo = 0;
         posizioni = new Array<Float>();
         posizionix = new float[1000];
-        l = 0;
-        h = 0;
+        larghezzamaiale = 0;
+        altezzamaiale = 0;
         larghezza = new float[1000];
         altezza = new float[1000];
         trovato = new boolean[1000];
         posizioni.add(MathUtils.random(320f, 540f));
         uccido = false;
-        inizio = false;
+        trovatomaiale = false;
         cuccisioni = 0;
         contauccisioni = 0;
         conta = 1;
@@ -451,7 +451,7 @@ class game implements Screen {
         }
         ve = new Vector3(); // quando clicco prendo il punto nell'app (qualunque punto)
         au = false;
-        velo = -100;
+        posmaiale = -100;
         posbest = cam.viewportHeight + 1;
         posfinire = - finire.getRegionHeight() - 1;
     }

@@ -28,7 +28,7 @@ public class GameTest {
 		app = (Game) launcher.getApplicationListener();
 		assertTrue(Device.await(() -> app.getScreen() instanceof Run, 5000));
 		Device.touch(launcher, 640, 320);
-		assertTrue(Device.await(() -> app.getScreen() instanceof game && this.<Float>field("velo") == -100, 5000));
+		assertTrue(Device.await(() -> app.getScreen() instanceof game && this.<Float>field("posmaiale") == -100, 5000));
 	}
 
 	private <T> T field(String name) {
@@ -84,13 +84,13 @@ public class GameTest {
 	public void afterFiveKillsThePigRunsAndScoresTwo() throws Exception {
 		play();
 		killBirds(5);
-		assertTrue(Device.await(() -> this.<Float>field("velo") > 0, 2000));
+		assertTrue(Device.await(() -> this.<Float>field("posmaiale") > 0, 2000));
 		for (int tries = 0; tries < 5 && score() < 7; tries++) {
-			Device.touch(launcher, this.<Float>field("velo") + 70, 90);
+			Device.touch(launcher, this.<Float>field("posmaiale") + 70, 90);
 			Device.await(() -> score() == 7, 300);
 		}
 		assertEquals(7, score());
-		assertTrue(Device.await(() -> this.<Float>field("velo") == -100 && this.<Integer>field("cuccisioni") == 0, 1000));
+		assertTrue(Device.await(() -> this.<Float>field("posmaiale") == -100 && this.<Integer>field("cuccisioni") == 0, 1000));
 	}
 
 	@Test
